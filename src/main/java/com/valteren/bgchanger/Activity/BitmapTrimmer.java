@@ -31,7 +31,7 @@ public final class BitmapTrimmer {
             }
         }
 
-        int bottom = h;
+        int bottom = top;
         // Stops above top, so the bottom scan never crosses the top row already found.
         for (int y = h - 1; y > top; y--) {
             bmp.getPixels(lastBitmap, 0, w, 0, y, w, 1);
@@ -62,7 +62,7 @@ public final class BitmapTrimmer {
             }
         }
 
-        int right = w;
+        int right = left;
 
         Arrays.fill(lastThreshold1, 0);
 
@@ -80,7 +80,7 @@ public final class BitmapTrimmer {
 
         }
 
-        return Bitmap.createBitmap(bmp, left, top, right - left, bottom - top);
+        return Bitmap.createBitmap(bmp, left, top, right - left + 1, bottom - top + 1);
 
     }
 }

@@ -22,14 +22,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import be.f_2;
+import imageloader.ImageLoader;
+import imageoptions.ImageOptions;
 
 import com.facebook.ads.AdIconView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.h_2;
-import com.facebook.ads.k_2;
-import com.facebook.ads.n_2;
-import com.facebook.ads.p_2;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.valteren.bgchanger.R;
 import com.valteren.bgchanger.SplashExit.Activity.MainsplshActivity;
 import com.valteren.bgchanger.SplashExit.Activity.StartActivity;
@@ -50,10 +51,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     private ImageView backButton, whatsappButton, instagramButton, facebookButton, shareMoreButton, finalImage, homeButton;
     private Uri shareUri;
 
-    h_2 interstitialAd;
+    InterstitialAd interstitialAd;
     RelativeLayout adProgress;
     LinearLayout nativeAdContainer, adLayout, bannerLayout, nativeAdView;
-    n_2 nativeAd;
+    NativeAd nativeAd;
     String logTag;
 
     private ImageView adAppIcon;
@@ -185,9 +186,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             }
         }, 5000);
 
-        this.interstitialAd = new h_2(this, getString(R.string.fb_interstitial));
+        this.interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial));
         // The listener field b is assigned before a() is called, so keep that order.
-        this.interstitialAd.b = new k_2() {
+        this.interstitialAd.b = new InterstitialAdListener() {
             @Override
             public final void b() {
             }
@@ -199,7 +200,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             // On error the overlay hides 2 seconds later. Whichever of this and the 5-second timer
             // fires first hides it.
             @Override
-            public final void a(com.facebook.ads.c_2 error) {
+            public final void a(com.facebook.ads.AdError error) {
                 Log.i("hr", "onError:n " + error.l + " " + error.m);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -211,7 +212,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
             // Acts only when field a is true. The overlay is hidden before b() is called.
             @Override
-            public final void a(com.facebook.ads.a_2 ad) {
+            public final void a(com.facebook.ads.Ad ad) {
                 if (interstitialAd != null && interstitialAd.a) {
                     adProgress.setVisibility(View.GONE);
                     interstitialAd.b();
@@ -223,21 +224,21 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
 
         // There are two separate network checks. The second block overwrites bannerLayout's
-        // visibility, so it decides the final state. Online with an empty adAppList: banner
+        // visibility, so it decides the final state. Online with an empty appList: banner
         // visible, promo hidden. Online with entries: banner gone, promo visible until a native ad
         // loads.
         if (isNetworkAvailable()) {
             bannerLayout.setVisibility(View.INVISIBLE);
             nativeAdContainer.setVisibility(View.VISIBLE);
-            nativeAd = new n_2(this, (getString(R.string.native_fb)));
-            nativeAd.a(new p_2() {
+            nativeAd = new NativeAd(this, (getString(R.string.native_fb)));
+            nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void a() {
                     Log.d(logTag, "Native ad clicked!");
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void a(com.facebook.ads.Ad ad) {
                     // Callbacks from any ad object other than the current nativeAd are ignored.
                     if (nativeAd == null || nativeAd != ad) {
                         return;
@@ -255,7 +256,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     // Looked up through the whole activity, which already includes nativeAdView
                     // after the addView above.
                     LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
-                    com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(ShareActivity.this, nativeAd);
+                    com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(ShareActivity.this, nativeAd);
                     adChoicesContainer.addView(adChoicesView, 0);
 
                     AdIconView nativeAdIcon = (AdIconView) nativeAdView.findViewById(R.id.native_ad_icon);
@@ -281,11 +282,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     clickableViews.add(nativeAdTitle);
                     clickableViews.add(nativeAdCallToAction);
 
-                    nativeAd.a(nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
+                    nativeAd.registerViewForInteraction(nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
                 }
 
                 @Override
-                public void a(com.facebook.ads.c_2 adError) {
+                public void a(com.facebook.ads.AdError adError) {
                     Log.e(logTag, "Fail" + adError.m);
                 }
 
@@ -315,13 +316,13 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             // Final so the click listener opens the same entry whose icon and name are shown; the
             // value ranges from 0 to 2.
             final int randomIndex = 0 + new Random().nextInt(3);
-            if (StartActivity.adAppList.isEmpty()) {
+            if (StartActivity.appList.isEmpty()) {
                 adLayout.setVisibility(View.GONE);
                 bannerLayout.setVisibility(View.VISIBLE);
             } else {
-                ai.c_2.a(this).d().a(StartActivity.adAppList.get(randomIndex).iconUrl).a(((f_2) new f_2().e()).c()).a(adAppIcon);
-                ai.c_2.a(this).d().a(StartActivity.adAppList.get(randomIndex).bannerUrl).a(adBanner);
-                adAppName.setText(StartActivity.adAppList.get(randomIndex).appName);
+                ImageLoader.from(this).asBitmap().load(StartActivity.appList.get(randomIndex).iconUrl).apply(new ImageOptions().transform().build()).into(adAppIcon);
+                ImageLoader.from(this).asBitmap().load(StartActivity.appList.get(randomIndex).bannerUrl).into(adBanner);
+                adAppName.setText(StartActivity.appList.get(randomIndex).name);
                 // The rating is a fixed 4.0, not read from the list entry.
                 adStars.setRating(4.0f);
                 adCallToInstall.setOnClickListener(new View.OnClickListener() {
@@ -329,7 +330,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     public void onClick(View view) {
                         // The link is read from the static list when clicked. A device with no
                         // handler for ACTION_VIEW gets a toast instead of a crash.
-                        Uri uri1 = Uri.parse(StartActivity.adAppList.get(randomIndex).appLink);
+                        Uri uri1 = Uri.parse(StartActivity.appList.get(randomIndex).link);
                         Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
                         try {
                             startActivity(intent1);

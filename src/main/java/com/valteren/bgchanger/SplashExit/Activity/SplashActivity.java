@@ -58,8 +58,8 @@ public class SplashActivity extends AppCompatActivity {
         lottieView = findViewById(R.id.av_from_code);
 
         lottieView.setAnimation("anim1.json");
-        lottieView.a();
-        lottieView.a.d(-1);
+        lottieView.playAnimation();
+        lottieView.setRepeatCount(-1);
 
         new Handler().postDelayed(new Runnable() {
 

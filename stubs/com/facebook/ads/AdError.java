@@ -1,0 +1,15 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): see README.
+package com.facebook.ads;
+
+/** Why a load failed: code l, message m. */
+public class AdError {
+    public static final int NETWORK_ERROR_CODE = 1000;
+
+    public final int l;
+    public final String m;
+
+    public AdError(int code, String message) {
+        l = code;
+        m = message;
+    }
+}

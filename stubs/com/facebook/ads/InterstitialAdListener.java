@@ -1,0 +1,16 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): see README.
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+    /** The ad is shown. */
+    void a();
+
+    /** The ad is loaded. */
+    void a(Ad ad);
+
+    /** The load failed. */
+    void a(AdError adError);
+
+    /** The shown ad is dismissed. */
+    void b();
+}
