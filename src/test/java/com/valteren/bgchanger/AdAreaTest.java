@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -19,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -30,18 +27,14 @@ public class AdAreaTest {
     private static final Class<?>[] SCREENS = {MainsplshActivity.class, ShareActivity.class};
 
     private static Activity open(Class<?> screen) {
-        // Frames of the overlay's spinning progress bar would otherwise advance the clock past its
-        // timers; the first frame comes when the clock is advanced.
-        ShadowChoreographer.setPaused(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("from", 100);
-        Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
+        Activity activity = Screens.open(screen.asSubclass(Activity.class), 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return activity;
     }
 
     @Test
     public void onlineTheNativeAdFillsTheAreaAndTheShownInterstitialHidesTheOverlay() {
-        Online.set(true);
+        Screens.online(true);
         Robolectric.buildActivity(StartActivity.class).setup();
         for (Class<?> screen : SCREENS) {
             Activity activity = open(screen);
@@ -59,7 +52,7 @@ public class AdAreaTest {
 
     @Test
     public void offlineTheBannerShowsAndTheOverlayHidesTwoSecondsAfterTheAdError() {
-        Online.set(false);
+        Screens.online(false);
         for (Class<?> screen : SCREENS) {
             Activity activity = open(screen);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.banner_layout).getVisibility());

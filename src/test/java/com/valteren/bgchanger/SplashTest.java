@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.valteren.bgchanger.SplashExit.Activity.SplashActivity;
@@ -31,17 +32,19 @@ public class SplashTest {
         // Frames of the repeating animation would otherwise advance the clock at once.
         ShadowChoreographer.setPaused(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        long started = SystemClock.uptimeMillis();
         LottieAnimationView lottie = splash.findViewById(R.id.av_from_code);
-        for (int i = 0; i < 500 && lottie.getComposition() == null; i++) {
+        // Lottie parses the asset on a background thread and posts the result to the main looper.
+        for (int i = 0; i < 100 && lottie.getComposition() == null; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertEquals(200, lottie.getComposition().getBounds().width());
         assertTrue(lottie.isAnimating());
         ValueAnimator animator = ReflectionHelpers.getField(ReflectionHelpers.getField(lottie, "lottieDrawable"), "animator");
         assertEquals(ValueAnimator.INFINITE, shadowOf(animator).getActualRepeatCount());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(started + 4900 - SystemClock.uptimeMillis()));
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
 
