@@ -1,11 +1,7 @@
 #!/usr/bin/env bash
-# Runs at generate-sources (exec-maven-plugin). Input: the AARs that maven-dependency-plugin
-# copied to target/aars/<scope>/. Output:
-#  - classes.jar (+ libs/*.jar) of every AAR unpacked onto the class path:
-#    target/classes for compile/runtime AARs, target/test-classes for test AARs
-#  - target/bgchanger.ap_ (binary manifest + resources.arsc + assets) from Debian's aapt,
-#    and R.java for the app and every library package with an R.txt
-#  - target/test-classes/com/android/tools/test_config.properties for Robolectric
+# Runs at generate-sources: unpacks the AARs that Maven copied to target/aars/<scope>/ onto the
+# class path, makes target/bgchanger.ap_ and R.java with Debian's aapt, and writes Robolectric's
+# test_config.properties.
 set -euo pipefail
 BASE=$(cd "${1:-.}" && pwd)
 OUT=${2:-$BASE/target}

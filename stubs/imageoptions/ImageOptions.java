@@ -1,4 +1,4 @@
-// Small working replacement of an image loading library that no registry serves under this name: see README.
+// Replacement of an image loading library that no registry serves: see README.
 package imageoptions;
 
 import android.graphics.Bitmap;

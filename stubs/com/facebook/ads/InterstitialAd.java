@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): see README.
+// Stand-in for Facebook's ad SDK (not rebuilt): see README.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -3,8 +3,8 @@ package com.valteren.bgchanger;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,32 +28,30 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
-        // Frames of the repeating animation would otherwise advance the clock past the splash's 5 s at once.
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        launch.setClassName(app, app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
+        // Frames of the repeating animation would otherwise advance the clock past the 5 s at once.
         ShadowChoreographer.setPaused(true);
-        Activity splash = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
-        print(splash);
+        Activity splash = show(launch);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        print(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
+        show(shadowOf(splash).getNextStartedActivity());
     }
 
-    private static void print(Activity activity) {
-        StringBuilder texts = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), texts);
-        System.out.println("Screen: " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : "") + texts);
+    private static Activity show(Intent intent) throws Exception {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        System.out.println("Screen: " + screen.getSimpleName());
+        print(activity.getWindow().getDecorView());
+        return activity;
     }
 
-    private static void collect(View view, StringBuilder texts) {
+    private static void print(View view) {
         if (view instanceof TextView && view.isShown()) {
-            texts.append("\n  ").append(((TextView) view).getText());
+            System.out.println("  " + ((TextView) view).getText());
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            print(((ViewGroup) view).getChildAt(i));
         }
     }
 }

@@ -113,20 +113,19 @@ public class PhotoFlowTest {
     public void shareScreenSendsTheSavedFileThroughTheProvider() throws Exception {
         ShareData.savedImagePath = savePng("1.png", Color.GREEN).getAbsolutePath();
         ShareActivity share = Screens.open(ShareActivity.class, 0);
-        String[][] apps = {{"com.whatsapp", "WhatsApp"}, {"com.instagram.android", "Instagram"}, {"com.facebook.katana", "Facebook"}};
-        int[] buttons = {R.id.iv_whatsapp, R.id.iv_instagram, R.id.iv_facebook};
-        for (int i = 0; i < buttons.length; i++) {
-            share.findViewById(buttons[i]).performClick();
+        Object[][] apps = {{R.id.iv_whatsapp, "com.whatsapp", "WhatsApp"}, {R.id.iv_instagram, "com.instagram.android", "Instagram"},
+                {R.id.iv_facebook, "com.facebook.katana", "Facebook"}};
+        for (Object[] app : apps) {
+            share.findViewById((Integer) app[0]).performClick();
             Intent send = shadowOf(share).getNextStartedActivity();
-            assertEquals(apps[i][0], send.getPackage());
+            assertEquals(app[1], send.getPackage());
             assertEquals("content://com.valteren.bgchanger.provider/creations/1.png", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+            // Not installed:
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            share.findViewById((Integer) app[0]).performClick();
+            assertEquals(app[2] + " doesn't installed", ShadowToast.getTextOfLatestToast());
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        for (int i = 0; i < buttons.length; i++) {
-            share.findViewById(buttons[i]).performClick();
-            assertEquals(apps[i][1] + " doesn't installed", ShadowToast.getTextOfLatestToast());
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         share.findViewById(R.id.iv_Share_More).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());

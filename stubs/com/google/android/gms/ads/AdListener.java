@@ -1,4 +1,4 @@
-// Stand-in for Google AdMob (an ad service, not rebuilt): see README.
+// Stand-in for AdMob (not rebuilt): see README.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
