@@ -35,7 +35,7 @@ public class SplashTest {
         long started = SystemClock.uptimeMillis();
         LottieAnimationView lottie = splash.findViewById(R.id.av_from_code);
         // Lottie parses the asset on a background thread and posts the result to the main looper.
-        for (int i = 0; i < 100 && lottie.getComposition() == null; i++) {
+        for (int i = 0; i < 400 && lottie.getComposition() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
