@@ -48,6 +48,12 @@ public class AdAreaTest {
             // The interstitial loaded and was shown: the overlay is gone long before its 5 s timer.
             assertEquals(View.GONE, activity.findViewById(R.id.ll_Ad_Progress).getVisibility());
         }
+        // With one promoted app, each screen shows that one, whatever index it draws.
+        StartActivity.appList.subList(1, StartActivity.appList.size()).clear();
+        for (int i = 0; i < 8; i++) {
+            TextView name = open(SCREENS[i % 2]).findViewById(R.id.ad_appname);
+            assertEquals(StartActivity.appList.get(0).name, name.getText().toString());
+        }
     }
 
     @Test

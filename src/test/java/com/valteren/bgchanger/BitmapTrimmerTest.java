@@ -27,10 +27,10 @@ public class BitmapTrimmerTest {
         assertEquals(Color.RED, trimmed.getPixel(0, 0));
         assertEquals(Color.BLUE, trimmed.getPixel(5, 3));
 
-        // Content one row tall.
+        // Content only in the last row.
         bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.setPixel(2, 3, Color.RED);
-        bitmap.setPixel(4, 3, Color.RED);
+        bitmap.setPixel(2, 7, Color.RED);
+        bitmap.setPixel(4, 7, Color.RED);
         trimmed = BitmapTrimmer.trim(bitmap);
         assertEquals(3, trimmed.getWidth());
         assertEquals(1, trimmed.getHeight());

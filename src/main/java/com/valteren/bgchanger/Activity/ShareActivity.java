@@ -314,8 +314,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             adCallToInstall = (TextView) findViewById(R.id.ad_call_to_install);
             adAppName = (TextView) findViewById(R.id.ad_appname);
             // Final so the click listener opens the same entry whose icon and name are shown; the
-            // value ranges from 0 to 2.
-            final int randomIndex = 0 + new Random().nextInt(3);
+            // value ranges from 0 to 2, and stays below the list's size.
+            final int randomIndex = 0 + new Random().nextInt(Math.max(1, Math.min(3, StartActivity.appList.size())));
             if (StartActivity.appList.isEmpty()) {
                 adLayout.setVisibility(View.GONE);
                 bannerLayout.setVisibility(View.VISIBLE);

@@ -169,6 +169,7 @@ public class MainsplshActivity extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "This image can't be opened", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -392,9 +393,8 @@ public class MainsplshActivity extends AppCompatActivity {
         appNameView = findViewById(R.id.ad_appname);
 
         Random randomGenerator = new Random();
-        // index is 0, 1 or 2, so a non-empty StartActivity.appList must hold at least three
-        // entries or get(index) throws.
-        final int index = randomGenerator.nextInt(3) + 0;
+        // index is 0, 1 or 2, and stays below the size of StartActivity.appList.
+        final int index = randomGenerator.nextInt(Math.max(1, Math.min(3, StartActivity.appList.size()))) + 0;
 
         // An empty app list falls back to the static banner.
         if (StartActivity.appList.isEmpty()) {

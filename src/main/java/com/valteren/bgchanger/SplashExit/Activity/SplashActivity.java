@@ -17,6 +17,7 @@ public class SplashActivity extends AppCompatActivity {
     private static int SPLASH_DELAY = 5000;
     private LottieAnimationView lottieView;
     private InterstitialAd interstitialAd;
+    private Handler handler = new Handler();
 
 
 
@@ -61,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
         lottieView.playAnimation();
         lottieView.setRepeatCount(-1);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -84,5 +85,12 @@ public class SplashActivity extends AppCompatActivity {
             }
 
         }, SPLASH_DELAY);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left early opens nothing later.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
