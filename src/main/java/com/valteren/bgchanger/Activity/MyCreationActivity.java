@@ -1,6 +1,7 @@
 package com.valteren.bgchanger.Activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
@@ -41,13 +42,14 @@ public class MyCreationActivity extends AppCompatActivity {
 
         LinearLayout list = findViewById(R.id.creations_list);
         for (final File file : files) {
+            final Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             ImageView image = new ImageView(this);
             image.setAdjustViewBounds(true);
-            image.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
+            image.setImageBitmap(bitmap);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BackgroundActivity.resultBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    BackgroundActivity.resultBitmap = bitmap;
                     ShareData.savedImagePath = file.getAbsolutePath();
                     startActivity(new Intent(MyCreationActivity.this, ShareActivity.class));
                 }
