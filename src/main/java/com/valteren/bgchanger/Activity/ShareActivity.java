@@ -22,8 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import imageloader.ImageLoader;
-import imageoptions.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.InterstitialAd;
@@ -320,8 +320,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 adLayout.setVisibility(View.GONE);
                 bannerLayout.setVisibility(View.VISIBLE);
             } else {
-                ImageLoader.from(this).asBitmap().load(StartActivity.appList.get(randomIndex).iconUrl).apply(new ImageOptions().transform().build()).into(adAppIcon);
-                ImageLoader.from(this).asBitmap().load(StartActivity.appList.get(randomIndex).bannerUrl).into(adBanner);
+                Glide.with(this).asBitmap().load(StartActivity.appList.get(randomIndex).iconUrl).apply(new RequestOptions().circleCrop()).into(adAppIcon);
+                Glide.with(this).asBitmap().load(StartActivity.appList.get(randomIndex).bannerUrl).into(adBanner);
                 adAppName.setText(StartActivity.appList.get(randomIndex).name);
                 // The rating is a fixed 4.0, not read from the list entry.
                 adStars.setRating(4.0f);

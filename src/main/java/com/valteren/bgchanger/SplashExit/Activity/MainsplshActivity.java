@@ -25,8 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import imageloader.ImageLoader;
-import imageoptions.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
@@ -401,8 +401,8 @@ public class MainsplshActivity extends AppCompatActivity {
             adLayout.setVisibility(View.GONE);
             bannerLayout.setVisibility(View.VISIBLE);
         } else {
-            ImageLoader.from(MainsplshActivity.this).asBitmap().load(StartActivity.appList.get(index).iconUrl).apply(new ImageOptions().transform().build()).into(appIconView);
-            ImageLoader.from(MainsplshActivity.this).asBitmap().load(StartActivity.appList.get(index).bannerUrl).into(bannerImage);
+            Glide.with(MainsplshActivity.this).asBitmap().load(StartActivity.appList.get(index).iconUrl).apply(new RequestOptions().circleCrop()).into(appIconView);
+            Glide.with(MainsplshActivity.this).asBitmap().load(StartActivity.appList.get(index).bannerUrl).into(bannerImage);
             appNameView.setText(StartActivity.appList.get(index).name);
 
 
