@@ -1,15 +1,23 @@
 // Stand-in for Facebook's ad SDK (not rebuilt): see README.
 package com.facebook.ads;
 
-/** Why a load failed: code l, message m. */
+/** Why a load failed. */
 public class AdError {
     public static final int NETWORK_ERROR_CODE = 1000;
 
-    public final int l;
-    public final String m;
+    private final int code;
+    private final String message;
 
     public AdError(int code, String message) {
-        l = code;
-        m = message;
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return code;
+    }
+
+    public String getErrorMessage() {
+        return message;
     }
 }

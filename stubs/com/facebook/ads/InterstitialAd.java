@@ -5,44 +5,50 @@ import android.content.Context;
 
 /** A full-screen ad; the stand-in's ad is dismissed as soon as it is shown. */
 public class InterstitialAd implements Ad {
-    /** An ad is loaded. */
-    public boolean a;
-    public InterstitialAdListener b;
+    private boolean loaded;
+    private InterstitialAdListener listener;
     private final Context context;
 
     public InterstitialAd(Context context, String placementId) {
         this.context = context;
     }
 
-    /** Loads an ad. */
-    public void a() {
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
         AdLoader.load(context, new AdLoader.Callback() {
             @Override
             public void loaded() {
-                a = true;
-                if (b != null) {
-                    b.a(InterstitialAd.this);
+                loaded = true;
+                if (listener != null) {
+                    listener.onAdLoaded(InterstitialAd.this);
                 }
             }
 
             @Override
             public void failed(AdError error) {
-                if (b != null) {
-                    b.a(error);
+                if (listener != null) {
+                    listener.onError(error);
                 }
             }
         });
     }
 
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
     /** Shows the loaded ad; false when none is loaded. */
-    public boolean b() {
-        if (!a) {
+    public boolean show() {
+        if (!loaded) {
             return false;
         }
-        a = false;
-        if (b != null) {
-            b.a();
-            b.b();
+        loaded = false;
+        if (listener != null) {
+            listener.onInterstitialDisplayed();
+            listener.onInterstitialDismissed();
         }
         return true;
     }

@@ -2,15 +2,11 @@
 package com.facebook.ads;
 
 public interface InterstitialAdListener {
-    /** The ad is shown. */
-    void a();
+    void onInterstitialDisplayed();
 
-    /** The ad is loaded. */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    /** The load failed. */
-    void a(AdError adError);
+    void onError(AdError adError);
 
-    /** The shown ad is dismissed. */
-    void b();
+    void onInterstitialDismissed();
 }

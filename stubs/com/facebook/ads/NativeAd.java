@@ -9,8 +9,6 @@ import java.util.List;
 
 /** An ad whose parts the app lays out itself; the stand-in's parts are placeholder texts. */
 public class NativeAd implements Ad {
-    /** The loaded ad, null until a load succeeds. */
-    public Content a;
     private final Context context;
     private NativeAdListener listener;
     private final List<View> registeredViews = new ArrayList<>();
@@ -23,22 +21,20 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void b() {
+    public void loadAd() {
         AdLoader.load(context, new AdLoader.Callback() {
             @Override
             public void loaded() {
-                a = new Content();
                 if (listener != null) {
-                    listener.a(NativeAd.this);
-                    listener.c();
+                    listener.onAdLoaded(NativeAd.this);
+                    listener.onMediaDownloaded();
                 }
             }
 
             @Override
             public void failed(AdError error) {
                 if (listener != null) {
-                    listener.a(error);
+                    listener.onError(error);
                 }
             }
         });
@@ -51,54 +47,46 @@ public class NativeAd implements Ad {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a();
+                        listener.onAdClicked();
                     }
                 }
             });
             registeredViews.add(view);
         }
         if (listener != null) {
-            listener.b();
+            listener.onLoggingImpression();
         }
     }
 
-    public class Content {
-        /** Unregisters the views of an earlier registration. */
-        public void u() {
-            for (View view : registeredViews) {
-                view.setOnClickListener(null);
-            }
-            registeredViews.clear();
+    /** Unregisters the views of an earlier registration. */
+    public void unregisterView() {
+        for (View view : registeredViews) {
+            view.setOnClickListener(null);
         }
+        registeredViews.clear();
+    }
 
-        /** Title. */
-        public String g() {
-            return "Sponsored app";
-        }
+    public String getAdvertiserName() {
+        return "Sponsored app";
+    }
 
-        /** Body. */
-        public String h() {
-            return "An ad of the stand-in ad service.";
-        }
+    public String getAdBodyText() {
+        return "An ad of the stand-in ad service.";
+    }
 
-        /** Social context. */
-        public String j() {
-            return "Placeholder ad";
-        }
+    public String getAdSocialContext() {
+        return "Placeholder ad";
+    }
 
-        /** Has a call to action. */
-        public boolean d() {
-            return true;
-        }
+    public boolean hasCallToAction() {
+        return true;
+    }
 
-        /** Call-to-action text. */
-        public String i() {
-            return "Install Now";
-        }
+    public String getAdCallToAction() {
+        return "Install Now";
+    }
 
-        /** Sponsored label. */
-        public String k() {
-            return "Sponsored";
-        }
+    public String getSponsoredTranslation() {
+        return "Sponsored";
     }
 }

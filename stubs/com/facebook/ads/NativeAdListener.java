@@ -2,18 +2,13 @@
 package com.facebook.ads;
 
 public interface NativeAdListener {
-    /** A registered view is clicked. */
-    void a();
+    void onAdClicked();
 
-    /** The ad is loaded. */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    /** The load failed. */
-    void a(AdError adError);
+    void onError(AdError adError);
 
-    /** The ad's views are registered: an impression. */
-    void b();
+    void onLoggingImpression();
 
-    /** The ad's media is downloaded. */
-    void c();
+    void onMediaDownloaded();
 }

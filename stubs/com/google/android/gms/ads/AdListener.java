@@ -2,16 +2,13 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** The ad is loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /** The ad is opened. */
-    public void b() {
+    public void onAdOpened() {
     }
 
-    /** The ad is closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

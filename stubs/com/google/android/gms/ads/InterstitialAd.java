@@ -9,7 +9,6 @@ import android.os.Looper;
 
 /** A full-screen ad: it loads when a network is connected, and the stand-in's ad closes as soon as it opens. */
 public class InterstitialAd {
-    public final State a = new State();
     private final Context context;
     private AdListener listener = new AdListener() {
     };
@@ -34,7 +33,7 @@ public class InterstitialAd {
             public void run() {
                 if (online) {
                     loaded = true;
-                    listener.a();
+                    listener.onAdLoaded();
                 } else {
                     listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
                 }
@@ -42,20 +41,17 @@ public class InterstitialAd {
         });
     }
 
-    public class State {
-        /** An ad is loaded. */
-        public boolean a() {
-            return loaded;
-        }
+    public boolean isLoaded() {
+        return loaded;
+    }
 
-        /** Shows the loaded ad. */
-        public void c() {
-            if (!loaded) {
-                return;
-            }
-            loaded = false;
-            listener.b();
-            listener.c();
+    /** Shows the loaded ad. */
+    public void show() {
+        if (!loaded) {
+            return;
         }
+        loaded = false;
+        listener.onAdOpened();
+        listener.onAdClosed();
     }
 }

@@ -187,21 +187,21 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         }, 5000);
 
         this.interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial));
-        // The listener field b is assigned before a() is called, so keep that order.
-        this.interstitialAd.b = new InterstitialAdListener() {
+        // The listener is set before loadAd() is called, so keep that order.
+        this.interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public final void b() {
+            public final void onInterstitialDismissed() {
             }
 
             @Override
-            public final void a() {
+            public final void onInterstitialDisplayed() {
             }
 
             // On error the overlay hides 2 seconds later. Whichever of this and the 5-second timer
             // fires first hides it.
             @Override
-            public final void a(com.facebook.ads.AdError error) {
-                Log.i("hr", "onError:n " + error.l + " " + error.m);
+            public final void onError(com.facebook.ads.AdError error) {
+                Log.i("hr", "onError:n " + error.getErrorCode() + " " + error.getErrorMessage());
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         adProgress.setVisibility(View.GONE);
@@ -210,16 +210,16 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
             }
 
-            // Acts only when field a is true. The overlay is hidden before b() is called.
+            // Acts only when an ad is loaded. The overlay is hidden before show() is called.
             @Override
-            public final void a(com.facebook.ads.Ad ad) {
-                if (interstitialAd != null && interstitialAd.a) {
+            public final void onAdLoaded(com.facebook.ads.Ad ad) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     adProgress.setVisibility(View.GONE);
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }
             }
-        };
-        this.interstitialAd.a();
+        });
+        this.interstitialAd.loadAd();
 
         nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
 
@@ -233,12 +233,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             nativeAd = new NativeAd(this, (getString(R.string.native_fb)));
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void a() {
+                public void onAdClicked() {
                     Log.d(logTag, "Native ad clicked!");
                 }
 
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     // Callbacks from any ad object other than the current nativeAd are ignored.
                     if (nativeAd == null || nativeAd != ad) {
                         return;
@@ -246,7 +246,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     // A loaded native ad replaces both the in-house promo and the banner.
                     adLayout.setVisibility(View.GONE);
                     bannerLayout.setVisibility(View.GONE);
-                    nativeAd.a.u();
+                    nativeAd.unregisterView();
                     nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
                     // Inflated with attachToRoot false to take the container's layout params, then
                     // added explicitly.
@@ -267,14 +267,14 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
                     Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
-                    nativeAdTitle.setText(nativeAd.a.g());
-                    nativeAdBody.setText(nativeAd.a.h());
-                    nativeAdSocialContext.setText(nativeAd.a.j());
-                    // INVISIBLE rather than GONE keeps the button's space in the layout when d()
-                    // is false.
-                    nativeAdCallToAction.setVisibility(nativeAd.a.d() ? View.VISIBLE : View.INVISIBLE);
-                    nativeAdCallToAction.setText(nativeAd.a.i());
-                    sponsoredLabel.setText(nativeAd.a.k());
+                    nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                    nativeAdBody.setText(nativeAd.getAdBodyText());
+                    nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                    // INVISIBLE rather than GONE keeps the button's space in the layout when
+                    // hasCallToAction() is false.
+                    nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                    sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
                     // Only the title and call-to-action are passed as clickable views, so other
                     // parts of the ad view are not registered.
@@ -286,21 +286,21 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 }
 
                 @Override
-                public void a(com.facebook.ads.AdError adError) {
-                    Log.e(logTag, "Fail" + adError.m);
+                public void onError(com.facebook.ads.AdError adError) {
+                    Log.e(logTag, "Fail" + adError.getErrorMessage());
                 }
 
                 @Override
-                public void b() {
+                public void onLoggingImpression() {
                     Log.d(logTag, "Native ad impression logged!");
                 }
 
                 @Override
-                public void c() {
+                public void onMediaDownloaded() {
                     Log.e(logTag, "Native ad finished downloading all assets.");
                 }
             });
-            nativeAd.b();
+            nativeAd.loadAd();
         } else {
             bannerLayout.setVisibility(View.VISIBLE);
             nativeAdContainer.setVisibility(View.GONE);

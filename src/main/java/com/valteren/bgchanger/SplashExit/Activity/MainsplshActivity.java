@@ -79,32 +79,32 @@ public class MainsplshActivity extends AppCompatActivity {
         // Each call builds a new ad object and listener and replaces the previous field; callers
         // are onCreate with from == 100 and a return from request 200.
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial));
-        interstitialAd.b = new InterstitialAdListener() {
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a() {
+            public void onInterstitialDisplayed() {
 
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
                 // Reads the field rather than the callback's ad, so after another
                 // loadInterstitialAd call only the newest object is checked and shown; the overlay
                 // is hidden first.
-                if (MainsplshActivity.this.interstitialAd != null && MainsplshActivity.this.interstitialAd.a) {
+                if (MainsplshActivity.this.interstitialAd != null && MainsplshActivity.this.interstitialAd.isAdLoaded()) {
 
 
 
                     adProgressLayout.setVisibility(View.GONE);
-                    MainsplshActivity.this.interstitialAd.b();
+                    MainsplshActivity.this.interstitialAd.show();
 
                 }
 
             }
 
             @Override
-            public void a(AdError adError) {
-                Log.i("hr", "onError:n " + adError.l + " " + adError.m);
+            public void onError(AdError adError) {
+                Log.i("hr", "onError:n " + adError.getErrorCode() + " " + adError.getErrorMessage());
 
                 // On error the overlay stays 2000 ms longer; the caller's 5000 ms timer may also
                 // hide it, and hiding twice does nothing more.
@@ -119,11 +119,11 @@ public class MainsplshActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onInterstitialDismissed() {
 
             }
-        };
-        interstitialAd.a();
+        });
+        interstitialAd.loadAd();
     }
 
     final void loadGoogleInterstitial() {
@@ -159,9 +159,9 @@ public class MainsplshActivity extends AppCompatActivity {
                     Intent intent=new Intent(this,CropActivity.class);
                     startActivityForResult(intent,777);
                     if (googleInterstitialAd != null ) {
-                        if (googleInterstitialAd.a.a()) {
+                        if (googleInterstitialAd.isLoaded()) {
 
-                            googleInterstitialAd.a.c();
+                            googleInterstitialAd.show();
 
                         }
                     }
@@ -242,17 +242,17 @@ public class MainsplshActivity extends AppCompatActivity {
         com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         mInterstitialAd.setAdListener(new AdListener() {//AdMob callback
-            public void a() {
+            public void onAdLoaded() {
             }
 
             // This callback requests a fresh ad so the same object can be shown again later.
-            public void c() {
+            public void onAdClosed() {
                 loadGoogleInterstitial();
 
             }
 
 
-            public void b() {
+            public void onAdOpened() {
             }
 
             public void onAdFailedToLoad(int i) {
@@ -297,13 +297,13 @@ public class MainsplshActivity extends AppCompatActivity {
 
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void a() {
+                public void onAdClicked() {
                     Log.d(tag, "Native ad clicked!");
 
                 }
 
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     // Ignores callbacks for any ad object other than the one currently held in
                     // nativeAd.
                     if (nativeAd == null || nativeAd != ad) {
@@ -312,7 +312,7 @@ public class MainsplshActivity extends AppCompatActivity {
 
                     adLayout.setVisibility(View.GONE);
                     bannerLayout.setVisibility(View.GONE);
-                    nativeAd.a.u();
+                    nativeAd.unregisterView();
 
 
                     nativeAdContainer = (LinearLayout)findViewById(R.id.native_ad_container);
@@ -335,13 +335,13 @@ public class MainsplshActivity extends AppCompatActivity {
                     Button nativeAdCallToAction = (Button)nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                     // Set the Text.
-                    nativeAdTitle.setText(nativeAd.a.g());
-                    nativeAdBody.setText(nativeAd.a.h());
-                    nativeAdSocialContext.setText(nativeAd.a.j());
+                    nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                    nativeAdBody.setText(nativeAd.getAdBodyText());
+                    nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                     // INVISIBLE keeps the button's space, so the layout does not shift.
-                    nativeAdCallToAction.setVisibility(nativeAd.a.d() ? View.VISIBLE : View.INVISIBLE);
-                    nativeAdCallToAction.setText(nativeAd.a.i());
-                    sponsoredLabel.setText(nativeAd.a.k());
+                    nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                    sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
                     // Create a list of clickable views
                     List<View> clickableViews = new ArrayList<>();
@@ -357,22 +357,22 @@ public class MainsplshActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(AdError error) {
-                    Log.e(tag, "Fail"+error.m);
+                public void onError(AdError error) {
+                    Log.e(tag, "Fail"+error.getErrorMessage());
                 }
 
                 @Override
-                public void b() {
+                public void onLoggingImpression() {
                     Log.d(tag, "Native ad impression logged!");
                 }
 
                 @Override
-                public void c() {
+                public void onMediaDownloaded() {
                     Log.e(tag, "Native ad finished downloading all assets.");
                 }
             });
            // native ad load
-       nativeAd.b();
+       nativeAd.loadAd();
         } else {
             bannerLayout.setVisibility(View.VISIBLE);
             nativeAdContainer.setVisibility(View.GONE);

@@ -36,15 +36,15 @@ public class SplashActivity extends AppCompatActivity {
         InterstitialAd mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         mInterstitialAd.setAdListener(new AdListener() {
-            public void a() {
+            public void onAdLoaded() {
             }
 
             // Requests a fresh ad on this callback so the object can be reused.
-            public void c() {
+            public void onAdClosed() {
                 loadInterstitialAd();
             }
 
-            public void b() {
+            public void onAdOpened() {
             }
 
             public void onAdFailedToLoad(int i) {
@@ -74,9 +74,9 @@ public class SplashActivity extends AppCompatActivity {
 
                 if (interstitialAd != null) {
 
-                    if (interstitialAd.a.a()) {
+                    if (interstitialAd.isLoaded()) {
 
-                        interstitialAd.a.c();
+                        interstitialAd.show();
 
                     }
                 }
