@@ -315,7 +315,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             adAppName = (TextView) findViewById(R.id.ad_appname);
             // Final so the click listener opens the same entry whose icon and name are shown; the
             // value ranges from 0 to 2, and stays below the list's size.
-            final int randomIndex = 0 + new Random().nextInt(Math.max(1, Math.min(3, StartActivity.appList.size())));
+            final int randomIndex = new Random().nextInt(Math.max(1, Math.min(3, StartActivity.appList.size())));
             if (StartActivity.appList.isEmpty()) {
                 adLayout.setVisibility(View.GONE);
                 bannerLayout.setVisibility(View.VISIBLE);

@@ -279,7 +279,7 @@ public class MainsplshActivity extends AppCompatActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_IMAGE);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_IMAGE);
             }
         });
 
@@ -394,7 +394,7 @@ public class MainsplshActivity extends AppCompatActivity {
 
         Random randomGenerator = new Random();
         // index is 0, 1 or 2, and stays below the size of StartActivity.appList.
-        final int index = randomGenerator.nextInt(Math.max(1, Math.min(3, StartActivity.appList.size()))) + 0;
+        final int index = randomGenerator.nextInt(Math.max(1, Math.min(3, StartActivity.appList.size())));
 
         // An empty app list falls back to the static banner.
         if (StartActivity.appList.isEmpty()) {
